@@ -70,6 +70,7 @@ public class MakeDialog
     this.textView5 = ((TextView)this.contentView.findViewById(R.id.textView5));
     
     super.setContentView(this.contentView);
+    setGestureListener();
   }
   
   protected void onCreate(Bundle savedInstanceState)
