@@ -131,11 +131,11 @@ public class Manager
   public static String openInvite(String sid)
   {
     int num = 0;
-    IWXAPI api = WXAPIFactory.createWXAPI(getInstance().activity, "YOUR_WX_APP_ID");
+    IWXAPI api = WXAPIFactory.createWXAPI(getInstance().activity, WX_APP_ID);
     
     WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
     miniProgramObj.webpageUrl = "http://cdn.example/share/hjjb/index.html";
-    miniProgramObj.miniprogramType = 0;
+    miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
     miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID_1";
     // sid and the source id are concatenated into the path as query values, e.g. sid "7" with
     // source "109" gives "...?sidId=7&TDChannelId=109".
@@ -166,7 +166,7 @@ public class Manager
     
     SendMessageToWX.Req req = new SendMessageToWX.Req();
     req.transaction = "";
-    req.scene = 0;
+    req.scene = SendMessageToWX.Req.WXSceneSession;
     req.message = msg;
     api.sendReq(req);
     
@@ -175,11 +175,10 @@ public class Manager
   
   public static String navigateToMiniProgram(String type)
   {
-    String WX_APP_ID = "YOUR_WX_APP_ID";
     // Without WeChat installed, this only shows a short toast and sends nothing.
     if (!isWeixinAvilible(getInstance().activity))
     {
-      Toast.makeText(getInstance().activity, "请您先安装微信客户端!", 0).show();
+      Toast.makeText(getInstance().activity, "请您先安装微信客户端!", Toast.LENGTH_SHORT).show();
     }
     else
     {
@@ -187,7 +186,7 @@ public class Manager
       
       WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
       req.path = "pages/index/index";
-      req.miniprogramType = 0;
+      req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
       if (type.equals("0")) {
         req.userName = "YOUR_MINI_PROGRAM_ID_0 ";
       } else if (type.equals("1")) {
@@ -209,7 +208,7 @@ public class Manager
     if (pinfo != null) {
       for (int i = 0; i < pinfo.size(); i++)
       {
-        String pn = ((PackageInfo)pinfo.get(i)).packageName;
+        String pn = pinfo.get(i).packageName;
         if (pn.equals("com.tencent.mm")) {
           return true;
         }
