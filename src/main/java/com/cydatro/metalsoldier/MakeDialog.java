@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -36,19 +37,19 @@ public class MakeDialog
   private TextView textView3;
   private TextView textView4;
   private TextView textView5;
-  private String GoudName;
+  private String goodName;
   private double payPrice;
   
-  public MakeDialog(Context context, String GoodName, double price)
+  public MakeDialog(Context context, String goodName, double price)
   {
     // The theme constructor must run first so the TextViews exist before their text is set.
     this(context, R.style.MyAnimDialog);
     
 
-    this.GoudName = GoodName;
+    this.goodName = goodName;
     this.payPrice = price;
     
-    this.textView3.setText(this.GoudName);
+    this.textView3.setText(this.goodName);
     // payPrice is a double, so 6 shows as "支付6.0元".
     this.textView4.setText("支付" + this.payPrice + "元");
     this.textView5.setText("￥" + this.payPrice);
@@ -88,8 +89,7 @@ public class MakeDialog
     p.height = d.getHeight();
     p.width = d.getWidth();
     
-    // bottom | left
-    p.gravity = 83;
+    p.gravity = Gravity.BOTTOM | Gravity.LEFT;
     
     p.alpha = 1.0F;
     dialogWindow.setAttributes(p);
@@ -107,14 +107,13 @@ public class MakeDialog
     {
       public boolean onTouch(View v, MotionEvent event)
       {
-        // Action codes: 0 is DOWN, 2 is MOVE, 1 is UP.
         switch (event.getAction())
         {
-        case 0: 
+        case MotionEvent.ACTION_DOWN: 
           MakeDialog.this.mPosX = event.getX();
           MakeDialog.this.mPosY = event.getY();
           break;
-        case 2: 
+        case MotionEvent.ACTION_MOVE: 
           MakeDialog.this.mCurPosX = event.getX();
           MakeDialog.this.mCurPosY = event.getY();
           Log.d("onTouchMove", "ACTION_MOVE");
@@ -125,7 +124,7 @@ public class MakeDialog
             Helper.notifyPay(-1, ((FtPay)Manager.getInstance().ftPay).pid, "");
           }
           break;
-        case 1: 
+        case MotionEvent.ACTION_UP: 
           Log.d("onTouchMove", "ACTION_UP");
           if (Manager.getInstance().ftPay != null)
           {
