@@ -18,7 +18,7 @@ public class FtLogo
     logo = new ImageView(activity);
     logo.setImageResource(R.drawable.logo);
     logo.setScaleType(ImageView.ScaleType.FIT_XY);
-    activity.addContentView(logo, new ViewGroup.LayoutParams(-1, -1));
+    activity.addContentView(logo, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
   }
   
   /**
